@@ -25,10 +25,10 @@ public class MainActivity extends Activity {
 
 	Integer userLevel = 5;
 	/**
-	 * Holds the stored progress index rather than a name. It is read once in onCreate and compared
-	 * against spinner positions.
+	 * The stored progress index: the position of the highest unlocked level. It is read once in
+	 * onCreate and compared against spinner positions.
 	 */
-	int username;
+	int highestUnlocked;
 	Spinner mySpinner;
 	SharedPreferences preferences;
 
@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 	 * 1); "Level 3-2" sits at index 11. The play button parses this exact "   Level C-L" text, so
 	 * keep the format when adding entries.
 	 */
-	String[] DayOfWeek = {
+	String[] levels = {
 			"   Level 1-1",
 			"   Level 1-2",
 			"   Level 1-3",
@@ -162,13 +162,13 @@ public class MainActivity extends Activity {
 
 			preferences = PreferenceManager
 					.getDefaultSharedPreferences(this);
-			// "storedInt" is the index of the highest unlocked level in DayOfWeek. It is 0 when
+			// "storedInt" is the index of the highest unlocked level in levels. It is 0 when
 			// the key is absent, which unlocks only Level 1-1.
-			username = preferences.getInt("storedInt", 0);// 0 is the
+			highestUnlocked = preferences.getInt("storedInt", 0);// 0 is the
 															// default
 															// value
 			// store the default value on first run
-			if (username == 0) {
+			if (highestUnlocked == 0) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putInt("storedInt", 0);
 				editor.commit();
@@ -179,17 +179,17 @@ public class MainActivity extends Activity {
 			// Layout initializations
 			mySpinner = (Spinner) findViewById(R.id.spinner1);
 			mySpinner.setAdapter(new MyCustomAdapter(this,
-					R.layout.row, DayOfWeek));
+					R.layout.row, levels));
 
 			// Preselects the highest unlocked level; its position equals the stored index.
-			mySpinner.setSelection(username);
+			mySpinner.setSelection(highestUnlocked);
 			Button playButton = (Button) findViewById(R.id.the_button);
 			playButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
 			Integer firstLock = mySpinner.getSelectedItemPosition();
 			// Positions above the stored index are locked. The stored index itself is playable.
-			if (firstLock > username){
+			if (firstLock > highestUnlocked){
 				Toast.makeText(MainActivity.this, "Locked", Toast.LENGTH_SHORT).show();
 			}
 			else{
@@ -338,21 +338,21 @@ public class MainActivity extends Activity {
 					.findViewById(R.id.weekofday);
 
 			// Setting the text using the array
-			tvLanguage.setText(DayOfWeek[position]);
+			tvLanguage.setText(levels[position]);
 
 			// Declaring and Typecasting the imageview in the inflated layout
 			ImageView img = (ImageView) layout.findViewById(R.id.icon);
 
 			// Retrieve the current row item
-			String item = DayOfWeek[position];
+			String item = levels[position];
 			// Completed levels get a check, the current one a circle, the rest a lock
-			if (position < username){
+			if (position < highestUnlocked){
 			img.setImageResource(R.drawable.check);
 			}
-			else if (position == username){
+			else if (position == highestUnlocked){
 				img.setImageResource(R.drawable.circle);
 			}
-			else if (position > username) {
+			else if (position > highestUnlocked) {
 				img.setImageResource(R.drawable.lock);
 			}
 			return layout;
