@@ -117,14 +117,14 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Display getOrient = getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 
 		// Square and landscape screens both use activity_splash2. Only a taller-than-wide screen
 		// uses activity_splash.
-		if(getOrient.getWidth()==getOrient.getHeight()){
+		if(display.getWidth()==display.getHeight()){
 		    setContentView(R.layout.activity_splash2);
 		}
-		else if(getOrient.getWidth()<getOrient.getHeight()){
+		else if(display.getWidth()<display.getHeight()){
 		    setContentView(R.layout.activity_splash);
 		}else{
              setContentView(R.layout.activity_splash2);
@@ -187,26 +187,26 @@ public class MainActivity extends Activity {
 			playButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
-			Integer firstLock = mySpinner.getSelectedItemPosition();
+			int selectedPosition = mySpinner.getSelectedItemPosition();
 			// Positions above the stored index are locked. The stored index itself is playable.
-			if (firstLock > highestUnlocked){
+			if (selectedPosition > highestUnlocked){
 				Toast.makeText(MainActivity.this, "Locked", Toast.LENGTH_SHORT).show();
 			}
 			else{
-					Intent activity = new Intent(getBaseContext(),
+					Intent intent = new Intent(getBaseContext(),
 							MenuActivity.class);
 					// Clears any activities above an existing MenuActivity in the task, so only
 					// one menu screen stays on the back stack.
-					activity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					String selection=mySpinner.getSelectedItem().toString();
 					// Splitting "   Level 3-2" on "evel " gives ["   L", "3-2"], then on "-" gives
 					// ["3", "2"]. The extras are strings, so the chapter is "3" and the level is
 					// "2".
-					String[] addedText = selection.split("evel ");
-					String[] theLevel = addedText[1].split("-");
-					activity.putExtra("theLevel", theLevel[1]);
-					activity.putExtra("theChapter", theLevel[0]);
-					startActivity(activity);
+					String[] selectionParts = selection.split("evel ");
+					String[] chapterAndLevel = selectionParts[1].split("-");
+					intent.putExtra("theLevel", chapterAndLevel[1]);
+					intent.putExtra("theChapter", chapterAndLevel[0]);
+					startActivity(intent);
 					return;
 			}
 			
@@ -216,10 +216,10 @@ public class MainActivity extends Activity {
 			directionsButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
-					View dialogview22 = LayoutInflater.from(MainActivity.this)
+					View dialogView = LayoutInflater.from(MainActivity.this)
 							   .inflate(R.layout.instructions, null);
 					
-					TextView instructionText = (TextView) dialogview22.findViewById(R.id.textmsg);
+					TextView instructionText = (TextView) dialogView.findViewById(R.id.textmsg);
 					instructionText.setText("Satellite Spy is a search game that uses real objects from locations around the globe.  Each level will begin by showing you an item that you will need to find on satellite imagery.  To pass the level you need to find and click on the item.\n\nIf you are having trouble there are two kinds of hints.  The first is a 'Text Hint' which will let you see the picture again and tells you more about the item's location.  The second is a 'Direction Hint'.  This will allow you to click on the screen and then tells you what direction the item is from the point that you clicked.  Use this hint with caution...it will cost you a 20 second penalty each time you use it. \n\nIf you like Satellite Spy please let me know.  If I get enough good reviews I will add another 50 levels.  You can also send comments and questions to feedback@mail.example.  Be sure to check out our other apps which are available in the Market.  Thanks for playing and have fun.");
 
 					// alert builders class initialize
@@ -227,12 +227,12 @@ public class MainActivity extends Activity {
 							MainActivity.this);
 					// sets the title of the dialog
 					alertDialogBuilder.setTitle("Instructions");
-					alertDialogBuilder.setView(dialogview22);
+					alertDialogBuilder.setView(dialogView);
 					// sets a postive button
 					alertDialogBuilder.setPositiveButton("Ok", null);
 					// make it an alert message
-					AlertDialog alert22 = alertDialogBuilder.create();
-					alert22.show();
+					AlertDialog alert = alertDialogBuilder.create();
+					alert.show();
 				}
 			});
 			Button resetButton = (Button) findViewById(R.id.the_button3);
@@ -334,11 +334,11 @@ public class MainActivity extends Activity {
 			View layout = inflater.inflate(R.layout.row, parent, false);
 
 			// Declaring and Typecasting the textview in the inflated layout
-			TextView tvLanguage = (TextView) layout
+			TextView levelText = (TextView) layout
 					.findViewById(R.id.weekofday);
 
 			// Setting the text using the array
-			tvLanguage.setText(levels[position]);
+			levelText.setText(levels[position]);
 
 			// Declaring and Typecasting the imageview in the inflated layout
 			ImageView img = (ImageView) layout.findViewById(R.id.icon);
