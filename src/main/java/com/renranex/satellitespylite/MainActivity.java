@@ -177,13 +177,13 @@ public class MainActivity extends Activity {
 			
 
 			// Layout initializations
-			mySpinner = (Spinner) findViewById(R.id.spinner1);
+			mySpinner = findViewById(R.id.spinner1);
 			mySpinner.setAdapter(new MyCustomAdapter(this,
 					R.layout.row, levels));
 
 			// Preselects the highest unlocked level; its position equals the stored index.
 			mySpinner.setSelection(highestUnlocked);
-			Button playButton = (Button) findViewById(R.id.the_button);
+			Button playButton = findViewById(R.id.the_button);
 			playButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
@@ -212,14 +212,14 @@ public class MainActivity extends Activity {
 			
 				}
 			});
-			Button directionsButton = (Button) findViewById(R.id.the_button2);
+			Button directionsButton = findViewById(R.id.the_button2);
 			directionsButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					
 					View dialogView = LayoutInflater.from(MainActivity.this)
 							   .inflate(R.layout.instructions, null);
 					
-					TextView instructionText = (TextView) dialogView.findViewById(R.id.textmsg);
+					TextView instructionText = dialogView.findViewById(R.id.textmsg);
 					instructionText.setText("Satellite Spy is a search game that uses real objects from locations around the globe.  Each level will begin by showing you an item that you will need to find on satellite imagery.  To pass the level you need to find and click on the item.\n\nIf you are having trouble there are two kinds of hints.  The first is a 'Text Hint' which will let you see the picture again and tells you more about the item's location.  The second is a 'Direction Hint'.  This will allow you to click on the screen and then tells you what direction the item is from the point that you clicked.  Use this hint with caution...it will cost you a 20 second penalty each time you use it. \n\nIf you like Satellite Spy please let me know.  If I get enough good reviews I will add another 50 levels.  You can also send comments and questions to feedback@mail.example.  Be sure to check out our other apps which are available in the Market.  Thanks for playing and have fun.");
 
 					// alert builders class initialize
@@ -235,7 +235,7 @@ public class MainActivity extends Activity {
 					alert.show();
 				}
 			});
-			Button resetButton = (Button) findViewById(R.id.the_button3);
+			Button resetButton = findViewById(R.id.the_button3);
 			resetButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// alert builders class initialize
@@ -333,18 +333,16 @@ public class MainActivity extends Activity {
 			// 70 rows.
 			View layout = inflater.inflate(R.layout.row, parent, false);
 
-			// Declaring and Typecasting the textview in the inflated layout
-			TextView levelText = (TextView) layout
+			// Declaring the textview in the inflated layout
+			TextView levelText = layout
 					.findViewById(R.id.weekofday);
 
 			// Setting the text using the array
 			levelText.setText(levels[position]);
 
-			// Declaring and Typecasting the imageview in the inflated layout
-			ImageView img = (ImageView) layout.findViewById(R.id.icon);
+			// Declaring the imageview in the inflated layout
+			ImageView img = layout.findViewById(R.id.icon);
 
-			// Retrieve the current row item
-			String item = levels[position];
 			// Completed levels get a check, the current one a circle, the rest a lock
 			if (position < highestUnlocked){
 			img.setImageResource(R.drawable.check);

@@ -13,7 +13,7 @@ public class MenuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu);
 
-		TextView levelText = (TextView) findViewById(R.id.level_text);
+		TextView levelText = findViewById(R.id.level_text);
 		levelText.setText("Level " + getIntent().getStringExtra("theChapter") + "-"
 				+ getIntent().getStringExtra("theLevel"));
 	}

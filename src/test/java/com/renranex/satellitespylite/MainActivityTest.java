@@ -46,7 +46,7 @@ public class MainActivityTest {
 	}
 
 	private static Spinner spinner(MainActivity activity) {
-		return (Spinner) activity.findViewById(R.id.spinner1);
+		return activity.findViewById(R.id.spinner1);
 	}
 
 	private static AlertDialog clickForDialog(MainActivity activity, int buttonId) {
@@ -96,7 +96,7 @@ public class MainActivityTest {
 		assertEquals(11, spinner.getSelectedItemPosition());
 		int[] icons = {R.drawable.check, R.drawable.circle, R.drawable.lock};
 		for (int i = 0; i < 3; i++) {
-			ImageView icon = (ImageView) spinner.getAdapter().getView(10 + i, null, spinner).findViewById(R.id.icon);
+			ImageView icon = spinner.getAdapter().getView(10 + i, null, spinner).findViewById(R.id.icon);
 			assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
 		assertEquals(0, spinner(start(0)).getSelectedItemPosition());
@@ -129,7 +129,7 @@ public class MainActivityTest {
 	public void instructionsDialogShowsTheWholeTextInAScrollingTextmsg() {
 		AlertDialog dialog = clickForDialog(start(0), R.id.the_button2);
 		assertEquals("Instructions", shadowOf(dialog).getTitle().toString());
-		TextView text = (TextView) dialog.findViewById(R.id.textmsg);
+		TextView text = dialog.findViewById(R.id.textmsg);
 		assertTrue(text.getText().toString().endsWith("Thanks for playing and have fun."));
 		assertTrue(text.getParent() instanceof ScrollView);
 		assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
